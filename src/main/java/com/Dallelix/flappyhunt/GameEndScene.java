@@ -8,6 +8,7 @@ import Jerry.cocos2d.nodes.CCDirector;
 import Jerry.cocos2d.nodes.CCLabelAtlas;
 import Jerry.cocos2d.types.CGPoint;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
@@ -59,6 +60,7 @@ public class GameEndScene extends CCLayer
 		lblCurrentScore = Global.labelAtlas(Global.g_nScore, Global.getX(230), Global.getY(470), this, 1);
 		lblCurrentScore.setAnchorPoint(CGPoint.ccp(.5f, 0));
 		lblCurrentScore.setString(String.format("%d", Global.g_nScore));		
+		schedule("updateScore", 0.05f);
 	}	
 	/**
 	 * Static, so the count-up is shared by all instances and restarts at 0 once it passes the
@@ -102,12 +104,23 @@ public class GameEndScene extends CCLayer
 	public CCMenuItemImage m_iShare, m_iTw;
 	
 	public void onFB(Object sender){
+		share(null, Global.FACEBOOK_TEXT);
 	}
 	
 	public void onTW(Object sender){
+		share(null, Global.TWITTER_TEXT);
 	}
 	
 	public void onEmail(Object sender){
+		share(Global.EMAIL_SUBJECT, Global.EMAIL_BODY);
+	}
+	
+	void share(String subject, String text){
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		Global.MainActivity.startActivity(intent);
 	}
 	
 	public void onContinue(Object sender)

@@ -15,7 +15,8 @@ import Jerry.cocos2d.types.CGRect;
 import Jerry.cocos2d.types.ccColor3B;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.chartboost.sdk.Chartboost;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -374,10 +375,24 @@ public class Global {
 		G_SCALEY = G_SHEIGHT * g_fscaleR / G_ORG_HEIGHT;
 	}
 	public static void showFullAds(){
-		Log.d("MY_TEST_LOG", "donothing");
+		MainActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// Shows both interstitials, then requests the next ad.
+				Chartboost.sharedChartboost().showInterstitial();
+				FlappyHuntActivity.interstitial.show();
+				Global.MainActivity.loadAd();
+			}
+		});
 	}
 	public static void showMoreApps(){
-		Log.d("MY_TEST_LOG", "donothing");
+		MainActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// Opens the Chartboost more-apps screen whenever this runnable executes.
+				Chartboost.sharedChartboost().showMoreApps();
+			}
+		});
 	}
 	
 	/**

@@ -8,6 +8,8 @@ import Jerry.cocos2d.nodes.CCDirector;
 import Jerry.cocos2d.transitions.CCFadeTransition;
 import Jerry.cocos2d.types.CGPoint;
 
+import android.content.Intent;
+
 public class MenuScene extends CCLayer {
 	public CCMenuItemImage m_iPlay;
 	public CCMenuItemImage m_iScore;
@@ -51,8 +53,10 @@ public class MenuScene extends CCLayer {
 		
 	}
 	public void onMore(Object sender){
+		Global.showMoreApps();
 	}
 	public void onScore(Object sender){
+		Global.MainActivity.startActivity(new Intent(Global.MainActivity, FirstActivity.class));
 	}
 	public void onRate(Object sender){
 	}

@@ -1,0 +1,11 @@
+package Jerry.cocos2d.layers;
+
+import Jerry.cocos2d.nodes.CCNode;
+
+/** The root of what the director runs. */
+public class CCScene extends CCNode {
+
+	public static CCScene node_2() {
+		return new CCScene();
+	}
+}
