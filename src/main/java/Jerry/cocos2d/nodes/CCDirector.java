@@ -122,6 +122,7 @@ public class CCDirector {
 		ArrayList<CCLayer> layers = new ArrayList<CCLayer>();
 		collectLayers(runningScene, layers);
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			touchedItem = null;
 			for (int i = layers.size() - 1; i >= 0 && touchedItem == null; i--) {
 				if (layers.get(i) instanceof CCMenu) {
 					touchedItem = ((CCMenu) layers.get(i)).itemForTouch(point);

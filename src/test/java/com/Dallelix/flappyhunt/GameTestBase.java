@@ -45,17 +45,15 @@ public abstract class GameTestBase {
 
 	/** A tap at a point of the 768x1024 design space. */
 	protected void tapDesign(float x, float y) {
-		tap(Global.getX(x), Global.getY(y));
+		touchDesign(MotionEvent.ACTION_DOWN, x, y);
+		touchDesign(MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** A tap at a point of the engine's space (y up). */
-	protected void tap(float x, float y) {
+	protected void touchDesign(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent event = MotionEvent.obtain(now, now, action, x, Global.G_SHEIGHT - y, 0);
-			activity.dispatchTouchEvent(event);
-			event.recycle();
-		}
+		MotionEvent event = MotionEvent.obtain(now, now, action, Global.getX(x), Global.G_SHEIGHT - Global.getY(y), 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** The layer that the running scene shows. */

@@ -9,7 +9,6 @@ import Jerry.cocos2d.nodes.CCSpriteFrame;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -27,9 +26,9 @@ public class RulesTest extends GameTestBase {
 	@Test
 	public void aMenuItemTakesItsTouchAndActsOnlyIfReleasedOnIt() {
 		MenuScene menu = (MenuScene) layer();
-		touch(MotionEvent.ACTION_DOWN, 384, 510);
+		touchDesign(MotionEvent.ACTION_DOWN, 384, 510);
 		assertEquals(true, field(menu.m_iPlay, "isSelected"));
-		touch(MotionEvent.ACTION_UP, 384, 900);
+		touchDesign(MotionEvent.ACTION_UP, 384, 900);
 		assertEquals(false, field(menu.m_iPlay, "isSelected"));
 		assertTrue(layer() instanceof MenuScene);
 
@@ -42,13 +41,6 @@ public class RulesTest extends GameTestBase {
 		tapDesign(190, 950); // the blast button is hidden until armed: a shot
 		assertTrue(sounds().wasResourcePlayed(R.raw.fire));
 		assertEquals(0, game.currentWeaponIdx);
-	}
-
-	private void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, Global.getX(x), Global.G_SHEIGHT - Global.getY(y), 0);
-		activity.dispatchTouchEvent(event);
-		event.recycle();
 	}
 
 	@Test
