@@ -3,7 +3,6 @@ package com.Dallelix.flappyhunt;
 import static org.robolectric.Shadows.shadowOf;
 
 import Jerry.cocos2d.nodes.CCDirector;
-import Jerry.cocos2d.nodes.CCNode;
 import Jerry.cocos2d.sound.SoundEngine;
 
 import android.graphics.Bitmap;

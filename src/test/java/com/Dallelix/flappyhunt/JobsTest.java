@@ -8,9 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Jerry.cocos2d.nodes.CCDirector;
 import Jerry.cocos2d.nodes.CCSpriteFrame;
 import Jerry.cocos2d.transitions.CCFadeTransition;
-import Jerry.cocos2d.types.CGPoint;
 import Jerry.cocos2d.types.ccQuad2;
 import Jerry.cocos2d.types.util.ccQuad2Util;
 import Jerry.cocos2d.utils.CCFormatter;
@@ -59,13 +59,9 @@ public class JobsTest extends GameTestBase {
 	public void menuStartFadesToTheChoiceScreen() {
 		tapDesign(384, 510);
 		idle(0.4f);
-		assertTrue(CCDirector().getRunningScene() instanceof CCFadeTransition);
+		assertTrue(CCDirector.sharedDirector().getRunningScene() instanceof CCFadeTransition);
 		idle(0.5f);
 		assertTrue(layer() instanceof OptionScene);
-	}
-
-	private static Jerry.cocos2d.nodes.CCDirector CCDirector() {
-		return Jerry.cocos2d.nodes.CCDirector.sharedDirector();
 	}
 
 	@Test
