@@ -44,13 +44,14 @@ public class GameEndScene extends CCLayer
 	public void putLabels()
 	{
 		// Stores the higher of the saved and current scores before display, so the best label
-		// already includes this game.
+		// already includes this game; Global.g_nTotalScore follows it.
 		int score = PreferenceConnector.readInteger(Global.MainActivity, "MAXSCORE", 0);
 		
 		if(score < Global.g_nScore)
 			score = Global.g_nScore;
 		
 		PreferenceConnector.writeInteger(Global.MainActivity, "MAXSCORE", score);
+		Global.g_nTotalScore = score;
 		
 		lblBest = Global.labelAtlas(0, Global.getX(510f), Global.getY(470), this, 1);	
 		// Bottom-centre anchors keep the digits centred on their x as the number widens.

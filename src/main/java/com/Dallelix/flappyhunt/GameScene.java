@@ -210,6 +210,7 @@ public class GameScene extends CCLayer {
 				// Any bird past x = 800 (scaled) ends the game.
 				if (m_aryBird.get(i).getPosition().x > Global.getX(800)) {
 					gameOver();
+					break;
 				}
 			}
 		}
@@ -243,7 +244,7 @@ public class GameScene extends CCLayer {
 
         	//check if blast or sonic weapon
         	if (currentWeaponIdx==0){
-	        	for (int i = 0; i < m_aryBird.size(); i ++) {
+	        	for (int i = m_aryBird.size()-1; i >-1; i --) {
 	        		Bird bird = m_aryBird.get(i);
 					if (CGRect.containsPoint(bird.getBoundRect(), location)) {
 						CCSprite blood = Global.newSprite("blood0", location.x, location.y, this, 0, 1);
@@ -354,7 +355,7 @@ public class GameScene extends CCLayer {
         	}
         }
         
-		return super.ccTouchesEnded(event);
+		return super.ccTouchesBegan(event);
 	}
 	
 	public void btnPauseClicked(Object sender)

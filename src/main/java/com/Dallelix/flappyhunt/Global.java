@@ -146,7 +146,7 @@ public class Global {
 		 // read scores
 		g_nTotalScore = PreferenceConnector.readInteger(context, "MAXSCORE", 0);
 		
-		// Writes the flags just read straight back to preferences.
+		// Writes the flags and score just read straight back to preferences.
 		updateGameInfo();
 	}
 	
@@ -164,7 +164,7 @@ public class Global {
 		PreferenceConnector.writeBoolean(context, "RATEUS", g_bRate);
 		
 		// update total score
-		PreferenceConnector.writeInteger(context, "TOTALSCORE", g_nTotalScore);	
+		PreferenceConnector.writeInteger(context, "MAXSCORE", g_nTotalScore);	
 	}
 
 	//format the first idxSelected

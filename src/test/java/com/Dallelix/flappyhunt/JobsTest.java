@@ -161,10 +161,16 @@ public class JobsTest extends GameTestBase {
 		assertEquals("1", field(end.lblCurrentScore, "string"));
 		idle(0.2f);
 		assertEquals("2", field(end.lblCurrentScore, "string"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(0);
 
 		Robolectric.buildActivity(FlappyHuntActivity.class).setup();
 		assertEquals(2, Global.g_nTotalScore);
 		assertEquals(2, PreferenceConnector.readInteger(activity, "MAXSCORE", 0));
+		Global.g_nTotalScore = 5;
+		Global.updateGameInfo();
+		Robolectric.buildActivity(FlappyHuntActivity.class).setup();
+		assertEquals(5, Global.g_nTotalScore);
 	}
 
 	@Test
