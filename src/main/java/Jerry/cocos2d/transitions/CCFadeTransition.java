@@ -22,7 +22,7 @@ public class CCFadeTransition extends CCScene {
 		schedule("fade", 0);
 	}
 
-	public static CCFadeTransition transition_2(float duration, CCScene scene) {
+	public static CCFadeTransition transition(float duration, CCScene scene) {
 		return new CCFadeTransition(duration, scene);
 	}
 

@@ -70,8 +70,8 @@ public class Bird extends CCSprite{
 		
 		runAction(CCSequence.actions( 
 				CCMoveTo.action(isNormal ? 0.2f : 0.45f, CGPoint.ccp(getPosition().x, 100.0f * Global.G_SCALEY / Global.g_fScaleR)),
-				CCFadeOut.action_3(1.f),
-				CCCallFuncN.action_2(this, "callFunc") ) );
+				CCFadeOut.action(1.f),
+				CCCallFuncN.action(this, "callFunc") ) );
 	}
 	
 	public void callFunc(Object sender){

@@ -38,7 +38,7 @@ public class FlappyHuntActivity extends Activity {
 		interstitial.setAdUnitId(Global.MY_INTERSTITIAL_UNIT_ID);
 		loadAd();
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new MenuScene());
 		CCDirector.sharedDirector().replaceScene(scene);
 	}

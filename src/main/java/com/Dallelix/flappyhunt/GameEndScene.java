@@ -126,7 +126,7 @@ public class GameEndScene extends CCLayer
 	
 	public void onContinue(Object sender)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new GameScene());
 			
 		CCDirector.sharedDirector().replaceScene(scene);	
@@ -188,7 +188,7 @@ public class GameEndScene extends CCLayer
 	
 	public void onMenu(Object sender)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new MenuScene());
 			
 		CCDirector.sharedDirector().replaceScene(scene);	

@@ -226,7 +226,7 @@ public class GameScene extends CCLayer {
 		unschedule("onTimer");
 		// The score is handed to the end scene through Global.
 		Global.g_nScore = m_nScore;
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		pScene.addChild(new GameEndScene());
 
 		CCDirector.sharedDirector().replaceScene(pScene);
@@ -251,7 +251,7 @@ public class GameScene extends CCLayer {
 						Global.playEffect(R.raw.point);
 						blood.runAction(CCSequence.actions(
 								CCAnimate.action(Global.g_frmBlood), 
-								CCCallFuncN.action_2(this, "removeObject")));
+								CCCallFuncN.action(this, "removeObject")));
 						m_aryBird.remove(bird);
 						bird.isHitted(true);
 						m_nScore ++;
@@ -303,7 +303,7 @@ public class GameScene extends CCLayer {
 						CCSprite blood = Global.newSprite("blood0", bird.getPosition().x, bird.getPosition().y, this, 0, 1);
 						blood.runAction(CCSequence.actions(
 								CCAnimate.action(Global.g_frmBlood), 
-								CCCallFuncN.action_2(this, "removeObject")));
+								CCCallFuncN.action(this, "removeObject")));
 						m_aryBird.remove(bird);
 						bird.isHitted(false);
 						m_nScore ++;
@@ -335,7 +335,7 @@ public class GameScene extends CCLayer {
 					CCSprite blood = Global.newSprite("blood0", bird.getPosition().x, bird.getPosition().y, this, 0, 1);
 					blood.runAction(CCSequence.actions(
 							CCAnimate.action(Global.g_frmBlood), 
-							CCCallFuncN.action_2(this, "removeObject")));
+							CCCallFuncN.action(this, "removeObject")));
 					m_aryBird.remove(bird);
 					bird.isHitted(false);
 					m_nScore ++;
@@ -376,10 +376,10 @@ public class GameScene extends CCLayer {
 	
 	public void btnMenuClicked(Object sender)
 	{
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		pScene.addChild(new MenuScene());
 
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.8f, pScene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.8f, pScene));
 	}
 	
 	/**

@@ -45,11 +45,11 @@ public class MenuScene extends CCLayer {
 
 	public void onStart(Object sender){
 		//for transition
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		OptionScene layer = new OptionScene();
 		scene.addChild(layer);
 		// Fades into the option screen over 0.8 seconds.
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(.8f, scene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(.8f, scene));
 		
 	}
 	public void onMore(Object sender){

@@ -33,7 +33,7 @@ public class OptionScene extends CCLayer {
 				Global.idxSelected = i;
 			}
 		}
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new GameScene());
 		CCDirector.sharedDirector().replaceScene(scene);
 	}
