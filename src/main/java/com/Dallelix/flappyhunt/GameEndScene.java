@@ -53,12 +53,12 @@ public class GameEndScene extends CCLayer
 		PreferenceConnector.writeInteger(Global.MainActivity, "MAXSCORE", score);
 		Global.g_nTotalScore = score;
 		
-		lblBest = Global.labelAtlas(0, Global.getX(510f), Global.getY(470), this, 1);	
+		lblBest = Global.labelAtlas(0, Global.getX(510f), Global.getY(470), this, Global.RATIO_X);	
 		// Bottom-centre anchors keep the digits centred on their x as the number widens.
 		lblBest.setAnchorPoint(CGPoint.ccp(.5f, 0));
 		lblBest.setString(String.format("%d", score));
 		
-		lblCurrentScore = Global.labelAtlas(Global.g_nScore, Global.getX(230), Global.getY(470), this, 1);
+		lblCurrentScore = Global.labelAtlas(Global.g_nScore, Global.getX(230), Global.getY(470), this, Global.RATIO_X);
 		lblCurrentScore.setAnchorPoint(CGPoint.ccp(.5f, 0));
 		lblCurrentScore.setString(String.format("%d", Global.g_nScore));		
 		schedule("updateScore", 0.05f);
@@ -82,18 +82,18 @@ public class GameEndScene extends CCLayer
 	
 	public void createBackground()
 	{
-		Global.newSprite("bg", Global.G_SWIDTH / 2.0f, Global.G_SHEIGHT / 2.0f, this, -1,0);	
-		Global.newSprite("game over", Global.getX(384),  Global.getY(150), this, 5, 1);
-		Global.newSprite("scoreboard", Global.G_SWIDTH / 2.0f, Global.getY(400), this, 0, 0);
+		Global.newSprite("bg", Global.G_SWIDTH / 2.0f, Global.G_SHEIGHT / 2.0f, this, -1, Global.RATIO_XY);	
+		Global.newSprite("game over", Global.getX(384),  Global.getY(150), this, 5, Global.RATIO_X);
+		Global.newSprite("scoreboard", Global.G_SWIDTH / 2.0f, Global.getY(400), this, 0, Global.RATIO_XY);
 				
 		putLabels();
 	
 		// Must run after putLabels has been called from createBackground.
-		m_iContinue = Global.newButton("continue", Global.G_SWIDTH / 2.0f, Global.getY(630), this, "onContinue", false, 0);	
-		m_iMenu = Global.newButton("menu", Global.getX(384), Global.getY(758), this, "onMenu", false, 0);	
-		m_iFB = Global.newButton("fb", Global.getX(110), Global.getY(850), this, "onFB", false, 0);	
-		m_iTW = Global.newButton("tw", Global.getX(670), Global.getY(850), this, "onTW", false, 0);
-		m_iEM = Global.newButton("email", Global.getX(384), Global.getY(850), this, "onEmail", false, 0);		
+		m_iContinue = Global.newButton("continue", Global.G_SWIDTH / 2.0f, Global.getY(630), this, "onContinue", false, Global.RATIO_XY);	
+		m_iMenu = Global.newButton("menu", Global.getX(384), Global.getY(758), this, "onMenu", false, Global.RATIO_XY);	
+		m_iFB = Global.newButton("fb", Global.getX(110), Global.getY(850), this, "onFB", false, Global.RATIO_XY);	
+		m_iTW = Global.newButton("tw", Global.getX(670), Global.getY(850), this, "onTW", false, Global.RATIO_XY);
+		m_iEM = Global.newButton("email", Global.getX(384), Global.getY(850), this, "onEmail", false, Global.RATIO_XY);		
 		
 		CCMenu menu = CCMenu.menu(m_iContinue, m_iMenu, m_iTW, m_iEM, m_iFB );
 		// The menu sits at the origin so the items keep the screen positions given to them.

@@ -101,8 +101,8 @@ public class GameScene extends CCLayer {
 		cntSonic=0;
 		cntNormal=0;
 		
-		btnBlast = Global.newButton("blast", Global.getX(190), Global.getY(950), this, "onClickBlast", false, 1);
-		btnSonic = Global.newButton("sonic", Global.getX(578), Global.getY(950), this, "onClickSonic", false, 1);
+		btnBlast = Global.newButton("blast", Global.getX(190), Global.getY(950), this, "onClickBlast", false, Global.RATIO_X);
+		btnSonic = Global.newButton("sonic", Global.getX(578), Global.getY(950), this, "onClickSonic", false, Global.RATIO_X);
 		
 		// Both buttons start hidden; the sprites created below show the unarmed icons in their
 		// place.
@@ -114,9 +114,9 @@ public class GameScene extends CCLayer {
 		this.addChild(menuWeapon, 10);
 		
 		sprBlast = Global.newSprite("blast_0", 
-				Global.getX(190), Global.getY(950), this, 11, 1);
+				Global.getX(190), Global.getY(950), this, 11, Global.RATIO_X);
 		sprSonic = Global.newSprite("sonic_0", 
-				Global.getX(578), Global.getY(950), this, 11, 1);
+				Global.getX(578), Global.getY(950), this, 11, Global.RATIO_X);
 		
 	}
 	
@@ -170,20 +170,20 @@ public class GameScene extends CCLayer {
 	public void createBackground()
 	{
 		// Pause and resume share one position; only one of them is visible at a time.
-		pauseButton = Global.newButton("pause", Global.getX(PAUSE_POS.x), Global.getY(PAUSE_POS.y), this, "btnPauseClicked", false, 1);
-		resumeButton = Global.newButton("resume", Global.getX(PAUSE_POS.x), Global.getY(PAUSE_POS.y), this, "btnResumeClicked", false, 1);
+		pauseButton = Global.newButton("pause", Global.getX(PAUSE_POS.x), Global.getY(PAUSE_POS.y), this, "btnPauseClicked", false, Global.RATIO_X);
+		resumeButton = Global.newButton("resume", Global.getX(PAUSE_POS.x), Global.getY(PAUSE_POS.y), this, "btnResumeClicked", false, Global.RATIO_X);
 		resumeButton.setVisible(false);
-		menuButton = Global.newButton("back", Global.G_SWIDTH / 2, Global.G_SHEIGHT / 2, this, "btnMenuClicked", false, 1);
+		menuButton = Global.newButton("back", Global.G_SWIDTH / 2, Global.G_SHEIGHT / 2, this, "btnMenuClicked", false, Global.RATIO_X);
 		menuButton.setVisible(false);
 		CCMenu menu = CCMenu.menu(pauseButton, resumeButton, menuButton);
 		addChild(menu, 50);
 		menu.setPosition(CGPoint.ccp(0, 0));
 		
-		Global.newSprite(Global.STR_BG[Global.idxSelected], Global.G_SWIDTH / 2, Global.G_SHEIGHT / 2, this, -1, 0);
+		Global.newSprite(Global.STR_BG[Global.idxSelected], Global.G_SWIDTH / 2, Global.G_SHEIGHT / 2, this, -1, Global.RATIO_XY);
 		m_lbScoreLabel = Global.labelAtlas(1, 
 				Global.G_SWIDTH / 2, Global.getY(120),
-				this, 1);
-		m_sTarget = Global.newSprite("target0", Global.G_SWIDTH / 2, Global.G_SHEIGHT / 2, this, 100, 1);
+				this, Global.RATIO_X);
+		m_sTarget = Global.newSprite("target0", Global.G_SWIDTH / 2, Global.G_SHEIGHT / 2, this, 100, Global.RATIO_X);
 		m_lbScoreLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
 		addChild(m_lbScoreLabel);
 		
@@ -247,7 +247,7 @@ public class GameScene extends CCLayer {
 	        	for (int i = m_aryBird.size()-1; i >-1; i --) {
 	        		Bird bird = m_aryBird.get(i);
 					if (CGRect.containsPoint(bird.getBoundRect(), location)) {
-						CCSprite blood = Global.newSprite("blood0", location.x, location.y, this, 0, 1);
+						CCSprite blood = Global.newSprite("blood0", location.x, location.y, this, 0, Global.RATIO_X);
 						Global.playEffect(R.raw.point);
 						blood.runAction(CCSequence.actions(
 								CCAnimate.action(Global.g_frmBlood), 
@@ -300,7 +300,7 @@ public class GameScene extends CCLayer {
 					// screen scaling.
 					if (length<exploreRange*Global.G_SCALEX/Global.g_fScaleR){
 						//explore weapon
-						CCSprite blood = Global.newSprite("blood0", bird.getPosition().x, bird.getPosition().y, this, 0, 1);
+						CCSprite blood = Global.newSprite("blood0", bird.getPosition().x, bird.getPosition().y, this, 0, Global.RATIO_X);
 						blood.runAction(CCSequence.actions(
 								CCAnimate.action(Global.g_frmBlood), 
 								CCCallFuncN.action(this, "removeObject")));
@@ -332,7 +332,7 @@ public class GameScene extends CCLayer {
 	        	// is removed as it goes.
 	        	for (int i = size-1; i >-1; i --) {
 	        		Bird bird = m_aryBird.get(i);
-					CCSprite blood = Global.newSprite("blood0", bird.getPosition().x, bird.getPosition().y, this, 0, 1);
+					CCSprite blood = Global.newSprite("blood0", bird.getPosition().x, bird.getPosition().y, this, 0, Global.RATIO_X);
 					blood.runAction(CCSequence.actions(
 							CCAnimate.action(Global.g_frmBlood), 
 							CCCallFuncN.action(this, "removeObject")));

@@ -26,14 +26,14 @@ public class MenuScene extends CCLayer {
 	}
 	public void createBackground(){
 		//background
-		Global.newSprite("bg",  Global.G_SWIDTH/2, Global.G_SHEIGHT/2, this, -1, 0);
+		Global.newSprite("bg",  Global.G_SWIDTH/2, Global.G_SHEIGHT/2, this, -1, Global.RATIO_XY);
 		//logo
-		Global.newSprite("logo",  Global.G_SWIDTH/2, Global.getY(250), this, 0, 0);
+		Global.newSprite("logo",  Global.G_SWIDTH/2, Global.getY(250), this, 0, Global.RATIO_XY);
 		//new buttons
-		m_iPlay = Global.newButton("start",  Global.G_SWIDTH/2, Global.getY(510), this, "onStart", false, 0);
+		m_iPlay = Global.newButton("start",  Global.G_SWIDTH/2, Global.getY(510), this, "onStart", false, Global.RATIO_XY);
 		// The y values are design coordinates measured from the top and converted by getY.
-		m_iMore= Global.newButton("more", Global.G_SWIDTH/2, Global.getY(630), this, "onMore", false, 0);
-		m_iScore = Global.newButton("score", Global.G_SWIDTH/2, Global.getY(758), this, "onScore", false, 0);
+		m_iMore= Global.newButton("more", Global.G_SWIDTH/2, Global.getY(630), this, "onMore", false, Global.RATIO_XY);
+		m_iScore = Global.newButton("score", Global.G_SWIDTH/2, Global.getY(758), this, "onScore", false, Global.RATIO_XY);
 
 		// The buttons respond only because they are placed in this menu.
 		CCMenu menu = CCMenu.menu(m_iPlay, m_iMore, m_iScore);

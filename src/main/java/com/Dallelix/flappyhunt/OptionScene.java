@@ -13,14 +13,14 @@ public class OptionScene extends CCLayer {
 	public CCMenuItemImage[] m_iChoices = new CCMenuItemImage[Global.STR_CHARACTER.length];
 
 	public OptionScene() {
-		Global.newSprite("bg", Global.G_SWIDTH / 2, Global.G_SHEIGHT / 2, this, -1, 0);
+		Global.newSprite("bg", Global.G_SWIDTH / 2, Global.G_SHEIGHT / 2, this, -1, Global.RATIO_XY);
 		for (int i = 0; i < m_iChoices.length; i++) {
 			String image = Global.STR_CHARACTER[i] + "0.png";
 			m_iChoices[i] = CCMenuItemImage.item(image, image, this, "onSelect");
-			Global.setScaleAbitrary(m_iChoices[i], 1, 2);
+			Global.setScaleAbitrary(m_iChoices[i], Global.RATIO_X, 2);
 			m_iChoices[i].setPosition(Global.G_SWIDTH / 2, Global.getY(200 + i * 300));
 			Global.newLabel(Global.STR_NAME[i], "sans-serif", 48, new ccColor3B(255, 255, 255),
-					Global.G_SWIDTH / 2, Global.getY(330 + i * 300), this, 1, 1);
+					Global.G_SWIDTH / 2, Global.getY(330 + i * 300), this, 1, Global.RATIO_X);
 		}
 		CCMenu menu = CCMenu.menu(m_iChoices);
 		menu.setPosition(CGPoint.ccp(0, 0));
