@@ -41,6 +41,6 @@ public class CCFormatter {
 	public static final int swapIntToLittleEndian(int in) {
 		// Reverses the byte order. For example, 0x12345678 becomes 0x78563412, and applying it
 		// twice gives back the input.
-		return (int)(in << 24 | (in << 8 & 0xff0000) | (in >> 8 & 0xff00) | (in >>> 24 & 0xff ));
+		return in << 24 | (in << 8 & 0xff0000) | (in >> 8 & 0xff00) | (in >>> 24 & 0xff );
 	}
 }

@@ -10,15 +10,15 @@ public class Util7
 	 * activity is available yet.
 	 */
 	public static boolean isMultiTouchSupported() {
-		boolean sd = false;
+		boolean supported = false;
 		try {
-			sd = CCDirector.sharedDirector().getActivity().getPackageManager()
+			supported = CCDirector.sharedDirector().getActivity().getPackageManager()
 					.hasSystemFeature("android.hardware.touchscreen.multitouch");
 		} catch (Exception ex) {
 			// ignore
 		}
 		
-		return sd;
+		return supported;
 	}
 
 }

@@ -48,7 +48,6 @@ public class Bird extends CCSprite{
 	
 	public void onTimer(float dt){
 		count ++;
-		int idx = count % 10;
 
 		if(!Global.isPaused){
 			setPosition( CGPoint.ccpAdd(getPosition(), CGPoint.ccp(5.0f * Global.G_SCALEX, 0)) );

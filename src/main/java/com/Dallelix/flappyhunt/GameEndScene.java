@@ -159,8 +159,7 @@ public class GameEndScene extends CCLayer
 	            bt[(h-k-1)*w+j]=pix1;
 	         }
 	      }
-	      Bitmap sb=Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-	      return sb;
+	      return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
 	   }
 		public static void SavePNG(int x, int y, int w, int h, String name, GL10 gl)
 	   {

@@ -444,8 +444,8 @@ public class Global {
 		float anchorY = sprite.getAnchorPoint().y;
 		
 		// The bounding box already includes the sprite's scale.
-		float oWidth = sprite.getBoundingBox().size.width * 1;
-		float oHeight = sprite.getBoundingBox().size.height * 1;
+		float oWidth = sprite.getBoundingBox().size.width;
+		float oHeight = sprite.getBoundingBox().size.height;
 		
 		// rect size scaled by the given ratios
 		float setWidth = oWidth * ratioX;
