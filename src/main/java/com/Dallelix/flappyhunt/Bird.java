@@ -37,7 +37,7 @@ public class Bird extends CCSprite{
 		}
 		
 		setScale(Global.G_SCALEX);
-		setPosition( CGPoint.ccp(Global.getX(-(Global.arc4random() % 300) ), (Global.arc4random() % 600 + 200) * Global.G_SCALEY / Global.g_fScaleR ));	
+		setPosition( CGPoint.ccp(Global.getX(-(Global.arc4random() % 300) ), (Global.arc4random() % 600 + 200) * Global.G_SCALEY / Global.g_nScaleR ));	
 
 		runAction( CCRepeatForever.action( CCAnimate.action(Global.g_frmBird)) );
 		
@@ -51,7 +51,7 @@ public class Bird extends CCSprite{
 
 		if(!Global.isPaused){
 			setPosition( CGPoint.ccpAdd(getPosition(), CGPoint.ccp(5.0f * Global.G_SCALEX, 0)) );
-			runAction( CCJumpBy.action(0.4f,  CGPoint.ccp(20.0f * Global.G_SCALEX, 0), 50.0f * Global.G_SCALEY / Global.g_fScaleR, 1) );
+			runAction( CCJumpBy.action(0.4f,  CGPoint.ccp(20.0f * Global.G_SCALEX, 0), 50.0f * Global.G_SCALEY / Global.g_nScaleR, 1) );
 		}
 	}
 	public CGRect getBoundRect(){	
@@ -68,7 +68,7 @@ public class Bird extends CCSprite{
 		setRotation(90);
 		
 		runAction(CCSequence.actions( 
-				CCMoveTo.action(isNormal ? 0.2f : 0.45f, CGPoint.ccp(getPosition().x, 100.0f * Global.G_SCALEY / Global.g_fScaleR)),
+				CCMoveTo.action(isNormal ? 0.2f : 0.45f, CGPoint.ccp(getPosition().x, 100.0f * Global.G_SCALEY / Global.g_nScaleR)),
 				CCFadeOut.action(1.f),
 				CCCallFuncN.action(this, "callFunc") ) );
 	}

@@ -296,9 +296,9 @@ public class GameScene extends CCLayer {
 					double length = Math.sqrt(
 							(location.x-bird.getPosition().x)*(location.x-bird.getPosition().x)+
 							(location.y-bird.getPosition().y)*(location.y-bird.getPosition().y));
-					// The blast radius of 150 is scaled by G_SCALEX / g_fScaleR so it follows the
+					// The blast radius of 150 is scaled by G_SCALEX / g_nScaleR so it follows the
 					// screen scaling.
-					if (length<exploreRange*Global.G_SCALEX/Global.g_fScaleR){
+					if (length<exploreRange*Global.G_SCALEX/Global.g_nScaleR){
 						//explore weapon
 						CCSprite blood = Global.newSprite("blood0", bird.getPosition().x, bird.getPosition().y, this, 0, Global.RATIO_X);
 						blood.runAction(CCSequence.actions(

@@ -430,7 +430,7 @@ public class Global {
 	/**
 	 * This int is separate from the float g_fscaleR; init reads only the float one.
 	 */
-	public static int g_fScaleR = 1;
+	public static int g_nScaleR = 1;
 	
 	public static CGRect realRectofThis( CCSprite sprite, float newAnchorX, float newAnchorY,  float ratioX, float ratioY)
 	{
